@@ -1,5 +1,6 @@
 package demo;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -324,6 +325,7 @@ public class JSBridge {
 			m_Handler.post(new Runnable() {
 				@Override
 				public void run() {
+					mMainActivity.getPreferences(Context.MODE_PRIVATE).edit().putString(keyStr, valStr).apply();
 				}
 			});
 
