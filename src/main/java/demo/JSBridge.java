@@ -58,8 +58,7 @@ public class JSBridge {
 	}
 
 	public static void mainIsReady(){
-		long tempTime=System.currentTimeMillis();
-		long uTime=tempTime-curTime;
+		long uTime=System.currentTimeMillis()-curTime;
 		Log.e(TAG," =============== Laya 启动=== "+uTime+"ms");
 		curTime=System.currentTimeMillis();
 		//调用JS接口 setCurDate，传递的日期格式为 年_月_日
@@ -96,8 +95,7 @@ public class JSBridge {
 
 	//JS调用getOsLan，Java返回getOsLan,语言类型
 	public static void getOsLan(final String motherLan){
-		long tempTime=System.currentTimeMillis();
-		long uTime=tempTime-curTime;
+		long uTime=System.currentTimeMillis()-curTime;
 		curTime=System.currentTimeMillis();
 		Log.e(TAG,"进入 BaseUI 主界面模块 "+uTime+"ms");
 
@@ -111,8 +109,7 @@ public class JSBridge {
 				if ("zh".equals(displayLanguage)) {
 					displayLanguage = locale.getCountry();
 				}
-				String osLan = displayLanguage;
-				ExportJavaFunction.CallBackToJS(JSBridge.class, "getOsLan", osLan);
+				ExportJavaFunction.CallBackToJS(JSBridge.class, "getOsLan", displayLanguage);
 			}
 		});
 	}
@@ -121,8 +118,7 @@ public class JSBridge {
 		// hideSplash also posts to the main thread, so the splash dismissal is queued before the
 		// event and network check below.
 		hideSplash();
-		long tempTime=System.currentTimeMillis();
-		long uTime=tempTime-curTime;
+		long uTime=System.currentTimeMillis()-curTime;
 		Log.e(TAG,"==========================显示主页面===': "+uTime+"ms");
 		m_Handler.post(new Runnable() {
 			@Override
@@ -138,9 +134,8 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				boolean videoReady = MainActivity.isVideoAdReady();
 				String vS = "0";
-				if(videoReady) {
+				if(MainActivity.isVideoAdReady()) {
 					vS = "1";
 				}
                 ExportJavaFunction.CallBackToJS(JSBridge.class, "videoAdIsReady", vS);
