@@ -134,30 +134,30 @@ public class JSBridge {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
-				String vS = "0";
+				String videoState = "0";
 				if(MainActivity.isVideoAdReady()) {
-					vS = "1";
+					videoState = "1";
 				}
-                ExportJavaFunction.CallBackToJS(JSBridge.class, "videoAdIsReady", vS);
+                ExportJavaFunction.CallBackToJS(JSBridge.class, "videoAdIsReady", videoState);
 			}
 		});
 	}
 
-	public static void showVideoAd(final String s2){
+	public static void showVideoAd(final String result){
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// "-1" asks for a video ad. Any other value is a result, forwarded to JS only
 				// while a show is pending. The flag is cleared on forwarding, so each show gets at
 				// most one callback.
-				if(s2.equals("-1")){
+				if(result.equals("-1")){
 					isAdShowing = true;
 					MainActivity.showRewardVideoAd(false);
 				}else{
 					if(isAdShowing){
-						Log.e("showVideoAd", "回调js视频广告=====" + s2);
+						Log.e("showVideoAd", "回调js视频广告=====" + result);
 						isAdShowing = false;
-						ExportJavaFunction.CallBackToJS(JSBridge.class, "showVideoAd", s2);
+						ExportJavaFunction.CallBackToJS(JSBridge.class, "showVideoAd", result);
 					}
                 }
 			}
@@ -198,7 +198,7 @@ public class JSBridge {
 
 	}
 
-	public static void loading(double realPrecent){
+	public static void loading(double realPercent){
 
 	}
 
